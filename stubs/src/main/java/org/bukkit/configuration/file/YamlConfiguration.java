@@ -1,0 +1,25 @@
+// Stand-in of the Bukkit API: YAML is read by SnakeYAML.
+package org.bukkit.configuration.file;
+
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+public class YamlConfiguration extends FileConfiguration {
+
+    public static YamlConfiguration loadConfiguration(File file) {
+        YamlConfiguration config = new YamlConfiguration();
+        try (FileReader reader = new FileReader(file)) {
+            Map<String, Object> loaded = new Yaml().load(reader);
+            if (loaded != null) {
+                config.values.putAll(loaded);
+            }
+        } catch (IOException e) {
+            // a missing file gives an empty configuration
+        }
+        return config;
+    }
+}
