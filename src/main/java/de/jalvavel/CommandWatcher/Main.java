@@ -159,7 +159,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener{
         String msg = e.getMessage();
 
         for(Player all: Bukkit.getOnlinePlayers()){
-            if(!cwhide.contains(all.getName()) && iscw(all.getName()))
+            if(!cwhide.contains(p.getName()) && iscw(all.getName()))
                 all.sendMessage(prh+ p.getName() + " nutzt: "+msg);
         }
     }
