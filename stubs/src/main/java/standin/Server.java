@@ -31,8 +31,9 @@ public class Server {
         JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
         plugin.onEnable();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        CommandSender console = message -> System.out.println("[console] " + message);
         for (String line; (line = in.readLine()) != null;) {
-            CommandSender sender = message -> System.out.println("[console] " + message);
+            CommandSender sender = console;
             if (!line.startsWith("/")) {
                 String[] typed = line.split(" ", 2);
                 Player player = players.computeIfAbsent(typed[0], Server::player);
@@ -51,8 +52,9 @@ public class Server {
                 }
             }
             String[] words = line.substring(1).split(" +");
-            if (description.getCommands().containsKey(words[0].toLowerCase())) {
-                Command command = new Command(words[0].toLowerCase()) {};
+            String name = words[0].toLowerCase();
+            if (description.getCommands().containsKey(name)) {
+                Command command = new Command(name) {};
                 ((CommandExecutor) plugin).onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length));
             }
         }
