@@ -151,7 +151,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener{
         }
 
 
-            return false;
+            return true;
     }
     @EventHandler(priority = EventPriority.NORMAL)
     public void onPlayerCommandPreprocess(PlayerCommandPreprocessEvent e){
