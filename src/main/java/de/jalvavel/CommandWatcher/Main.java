@@ -107,10 +107,9 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener{
             }else if(args.length == 1) {
                 Player target = Bukkit.getPlayer(args[0]);
                 if (target == null || !cwhide.contains(target.getName())) {
-                    Player target1 = Bukkit.getPlayer(args[0]);
-                    if(target1 != null) {
-                        cwhide.add(target1.getName());
-                        p.sendMessage(prh + "§4§l"+target1.getName()+" §cwird nun vom CW ignoriert.");
+                    if(target != null) {
+                        cwhide.add(target.getName());
+                        p.sendMessage(prh + "§4§l"+target.getName()+" §cwird nun vom CW ignoriert.");
                     }else {
                         p.sendMessage(prh + "Dieser Spieler ist nicht online.");
                     }
@@ -134,10 +133,9 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener{
             }else if(args.length == 1) {
                 Player target = Bukkit.getPlayer(args[0]);
                 if (target == null || cwhide.contains(target.getName())) {
-                    Player target1 = Bukkit.getPlayer(args[0]);
-                    if(target1 != null) {
-                        cwhide.remove(target1.getName());
-                        p.sendMessage(prh + "§4§l"+target1.getName()+" §cwird nun nicht mehr vom CW ignoriert.");
+                    if(target != null) {
+                        cwhide.remove(target.getName());
+                        p.sendMessage(prh + "§4§l"+target.getName()+" §cwird nun nicht mehr vom CW ignoriert.");
                     }else {
                         p.sendMessage(prh + "Dieser Spieler ist nicht online.");
                     }
