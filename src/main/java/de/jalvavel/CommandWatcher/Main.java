@@ -190,7 +190,6 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener{
             }
         }
         FileConfiguration cfg = YamlConfiguration.loadConfiguration(f);
-        boolean b = cfg.getBoolean(playername.toLowerCase());
-        return b;
+        return cfg.getBoolean(playername.toLowerCase());
     }
 }
